@@ -1,0 +1,37 @@
+package com.torvador.singapore.vpn;
+
+import android.app.Application;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public class MyApplication extends Application {
+
+    public static MyApplication _instance;
+
+    // For app open
+    public static AppOpenManager _m;
+
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        _instance = this;
+        try {
+            // Init adMob
+            MobileAds.initialize(this, new OnInitializationCompleteListener() {
+                @Override
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
+                }
+            });
+
+            _m = new AppOpenManager(this);
+        }catch (Exception e){
+
+        }
+
+    }
+
+}
