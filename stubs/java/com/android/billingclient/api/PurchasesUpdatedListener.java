@@ -1,0 +1,8 @@
+/* Stand-in for Google Play Billing (a billing service, not rebuilt here): see README.md, "Stand-ins". */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+    void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases);
+}
