@@ -66,6 +66,8 @@ public class UserUtil {
                     }
                     // No matching UID found, generate a new UID and save it
                     Integer uid = generateUID(context);
+                    ServerData._get_uid = ""+uid;
+                    ServerData._get_andorid_id = ""+getDeviceID(context);
 
                     DatabaseReference newuidRef = uidsRef.child(""+uid);
 
@@ -104,6 +106,8 @@ public class UserUtil {
                 } else {
                     // No device ID found, generate a new UID and save it
                     Integer uid = generateUID(context);
+                    ServerData._get_uid = ""+uid;
+                    ServerData._get_andorid_id = ""+getDeviceID(context);
 
                     // Get the model information
                     String model = Build.MODEL;
