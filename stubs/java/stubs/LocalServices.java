@@ -80,9 +80,6 @@ public class LocalServices {
         if (System.getProperty(STARTED) != null) {
             return;
         }
-        if (!places().containsKey("127.0.0.1")) {
-            place("127.0.0.1", "Singapore", "Singapore", "SG", "1.2897,103.8501");
-        }
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
         try (FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {

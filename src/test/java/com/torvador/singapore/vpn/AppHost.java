@@ -13,7 +13,11 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
+import com.android.billingclient.api.BillingClient;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -27,6 +31,7 @@ import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
 import stubs.LocalServices;
@@ -36,10 +41,24 @@ public class AppHost {
     static final String ANDROID_ID = "5f3c2a1b9d8e7f60";
 
     /**
-     * A device with an ANDROID_ID on which the user has allowed the app's VPN, the sample Firebase tree,
-     * the local services and the process lifecycle.
+     * A new process on a device with an ANDROID_ID on which the user has allowed the app's VPN, the sample
+     * Firebase tree, an account with no purchases, the local services and the process lifecycle.
      */
     static void boot() throws Exception {
+        ServerData._contryName = "Selete contry";
+        ServerData._start = false;
+        ServerData._isVIP = false;
+        ServerData._isbd = false;
+        ServerData._servername = null;
+        ServerData._get_uid = null;
+        ServerData._get_andorid_id = null;
+        ServerData._enddate = 0;
+        for (java.util.List<String> list : java.util.Arrays.asList(ServerData.opnServerName, ServerData.opngimg,
+                ServerData.VIPopnServerName, ServerData.VIPopngimg, ServerData.wgServerName, ServerData.wgimg)) {
+            list.clear();
+        }
+        BillingClient.reset();
+        LocalServices.place("127.0.0.1", "Singapore", "Singapore", "SG", "1.2897,103.8501");
         ShadowVpnService.setPrepareResult(null);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         FirebaseDatabase.getInstance().clear();
@@ -59,12 +78,58 @@ public class AppHost {
         return map;
     }
 
-    /** Lets time pass, the main looper running, until the condition holds (at most 15 s of waiting). */
+    /** The user starts the app from its launcher and waits for its main screen. */
+    static MainActivity startApp() throws Exception {
+        boot();
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        MainActivity main = launchStarted(MainActivity.class);
+        waitFor(() -> main._MyIp.getText().length() > 0);
+        return main;
+    }
+
+    /** Lets time pass, the main looper running, until the condition holds (at most 10 s of waiting). */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            step();
         }
+    }
+
+    /** Lets this many seconds of the app's time pass. */
+    static void pass(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
+            step();
+        }
+    }
+
+    private static void step() throws InterruptedException {
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** This device's record of the app in the Firebase tree. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> record() throws InterruptedException {
+        return (Map<String, Object>) read("uids/" + ANDROID_ID + "/" + ServerData._get_uid);
+    }
+
+    /** A value of the Firebase tree, read through the database replacement. */
+    static Object read(String path) throws InterruptedException {
+        Object[] value = new Object[1];
+        FirebaseDatabase.getInstance().getReference().child(path)
+                .addListenerForSingleValueEvent(new ValueEventListener() {
+                    public void onDataChange(DataSnapshot snapshot) {
+                        value[0] = snapshot.getValue();
+                    }
+
+                    public void onCancelled(DatabaseError error) {
+                    }
+                });
+        waitFor(() -> value[0] != null);
+        return value[0];
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Android starts the activity of this class that the app asked for (the last, if several). */
