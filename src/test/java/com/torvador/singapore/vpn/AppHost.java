@@ -81,6 +81,11 @@ public class AppHost {
     /** The user starts the app from its launcher and waits for its main screen. */
     static MainActivity startApp() throws Exception {
         boot();
+        return launchApp();
+    }
+
+    /** The same on a device already booted. */
+    static MainActivity launchApp() throws Exception {
         Robolectric.buildActivity(SplashScreen.class).setup();
         MainActivity main = launchStarted(MainActivity.class);
         waitFor(() -> main._MyIp.getText().length() > 0);
