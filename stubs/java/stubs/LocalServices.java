@@ -156,7 +156,7 @@ public class LocalServices {
                 case "pay-gateway.example/Crypto/paymentcall.php":
                     boolean paid = set("completed").contains(query.get("paymentID"));
                     body = new JSONObject().put("paymentID", query.get("paymentID"))
-                            .put("transactionStatus", paid ? "Completed" : "Initiated").toString();
+                            .put("transactionStatus", paid ? "Completed" : route.contains("Crypto") ? "waiting" : "Initiated").toString();
                     break;
                 case "pay-gateway.example/Crypto/createinvoice.php":
                     String currency = query.get("currency");

@@ -92,23 +92,24 @@ public class AppHost {
         return main;
     }
 
-    /** Lets time pass, the main looper running, until the condition holds (at most 10 s of waiting). */
+    /** Lets time pass, the main looper running, until the condition holds (at most 20 s of waiting). */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {
             step();
         }
     }
 
     /** Lets this many seconds of the app's time pass. */
     static void pass(int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 10; i++) {
+        for (int i = 0; i < seconds * 40; i++) {
             step();
         }
     }
 
+    /** The app's clock keeps pace with the real one, which the network services answer in. */
     private static void step() throws InterruptedException {
-        Thread.sleep(20);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(25);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
     }
 
     /** This device's record of the app in the Firebase tree. */

@@ -23,6 +23,7 @@ public class ScreensTest {
 
     @Test
     public void everyScreenOpens() throws Exception {
+        AppHost.boot();
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES);
         for (ActivityInfo activity : info.activities) {
