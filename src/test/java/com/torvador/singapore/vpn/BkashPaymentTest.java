@@ -3,6 +3,7 @@ package com.torvador.singapore.vpn;
 import static com.torvador.singapore.vpn.AppHost.pass;
 import static com.torvador.singapore.vpn.AppHost.record;
 import static com.torvador.singapore.vpn.AppHost.startApp;
+import static com.torvador.singapore.vpn.AppHost.startedName;
 import static com.torvador.singapore.vpn.AppHost.toast;
 import static com.torvador.singapore.vpn.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -56,11 +57,6 @@ public class BkashPaymentTest {
         Matcher href = Pattern.compile("<a href=\"([^\"]+)\">" + link + "</a>").matcher(page);
         assertTrue(page, href.find());
         shadowOf(web).getWebViewClient().onPageFinished(web, href.group(1));
-    }
-
-    private static String startedName() {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
     }
 
     @Test

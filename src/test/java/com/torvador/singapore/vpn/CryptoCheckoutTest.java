@@ -3,6 +3,7 @@ package com.torvador.singapore.vpn;
 import static com.torvador.singapore.vpn.AppHost.launchStarted;
 import static com.torvador.singapore.vpn.AppHost.record;
 import static com.torvador.singapore.vpn.AppHost.startApp;
+import static com.torvador.singapore.vpn.AppHost.text;
 import static com.torvador.singapore.vpn.AppHost.toast;
 import static com.torvador.singapore.vpn.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +15,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import java.util.Map;
 
@@ -30,10 +30,6 @@ import stubs.LocalServices;
 @RunWith(RobolectricTestRunner.class)
 public class CryptoCheckoutTest {
     private final Context app = RuntimeEnvironment.getApplication();
-
-    private static String text(mycheckout screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void paidInvoiceGrantsThePlansDays() throws Exception {

@@ -1,15 +1,13 @@
 package com.torvador.singapore.vpn;
 
 import static com.torvador.singapore.vpn.AppHost.startApp;
+import static com.torvador.singapore.vpn.AppHost.started;
+import static com.torvador.singapore.vpn.AppHost.text;
 import static com.torvador.singapore.vpn.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
@@ -17,19 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 8: the IP screens. */
 @RunWith(RobolectricTestRunner.class)
 public class IpScreensTest {
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
 
     @Test
     public void ipScreensShowTheIpServicesAnswer() throws Exception {

@@ -3,19 +3,19 @@ package com.torvador.singapore.vpn;
 import static com.torvador.singapore.vpn.AppHost.boot;
 import static com.torvador.singapore.vpn.AppHost.launchApp;
 import static com.torvador.singapore.vpn.AppHost.startApp;
+import static com.torvador.singapore.vpn.AppHost.started;
+import static com.torvador.singapore.vpn.AppHost.text;
 import static com.torvador.singapore.vpn.AppHost.toast;
 import static com.torvador.singapore.vpn.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.StandInAd;
@@ -45,14 +45,6 @@ public class MainScreenTest {
         ServerData._wg = false;
         ServerData._start = false;
         return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test

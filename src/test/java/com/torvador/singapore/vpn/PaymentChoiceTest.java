@@ -5,16 +5,15 @@ import static com.torvador.singapore.vpn.AppHost.launchApp;
 import static com.torvador.singapore.vpn.AppHost.launchStarted;
 import static com.torvador.singapore.vpn.AppHost.pass;
 import static com.torvador.singapore.vpn.AppHost.startApp;
+import static com.torvador.singapore.vpn.AppHost.started;
 import static com.torvador.singapore.vpn.AppHost.toast;
 import static com.torvador.singapore.vpn.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,10 +32,6 @@ import stubs.LocalServices;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentChoiceTest {
     private final Context app = RuntimeEnvironment.getApplication();
-
-    private static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
 
     private static String label(Activity screen) {
         return ((TextView) screen.findViewById(R.id.mysubUpdt)).getText().toString();

@@ -2,6 +2,7 @@ package com.torvador.singapore.vpn;
 
 import static com.torvador.singapore.vpn.AppHost.launchStarted;
 import static com.torvador.singapore.vpn.AppHost.startApp;
+import static com.torvador.singapore.vpn.AppHost.startedName;
 import static com.torvador.singapore.vpn.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,7 +20,6 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 4: the server list and where a chosen server leads. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,10 +36,6 @@ public class ServerListTest {
     private static void pick(allserver servers, int list, int position) {
         ListView view = servers.findViewById(list);
         view.performItemClick(view.getAdapter().getView(position, null, view), position, 0);
-    }
-
-    private static String startedName() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
