@@ -4,7 +4,7 @@
 Unpacks the .aar files that maven-dependency-plugin copied to target/aars (classes into target/classes,
 Robolectric's androidx.test monitor into target/test-classes), builds target/resources.ap_ with Debian's
 aapt from src/main/res and each library's res/, pins the app's resources to the values of the committed
-R.java (public.xml), checks that they match, compiles the generated library R classes and writes
+R.java (public.xml), checks that they match and that each resource the code names exists, compiles the generated library R classes and writes
 Robolectric's test_config.properties.
 """
 import glob, os, re, shutil, subprocess, sys, zipfile
@@ -107,6 +107,9 @@ def main():
     generated = r_values(aapt(all_res, f"{T}/gen", packages, f"{T}/resources.ap_"))
     wrong = [f"R.{k}.{n}: committed 0x{v:08x}, aapt 0x{generated[(k, n)]:08x}"
              for (k, n), v in committed.items() if (k, n) in generated and generated[(k, n)] != v]
+    used = {m for java in glob.glob("src/main/java/**/*.java", recursive=True) if not java.endswith("/R.java")
+            for m in re.findall(r"(?<![\w.])R\.(\w+)\.(\w+)", open(java).read()) if m[0] not in ("attr", "styleable")}
+    wrong += [f"R.{k}.{n}: used by the code, not in the resources" for k, n in sorted(used - set(generated))]
     if wrong:
         sys.exit("Committed R constants differ from aapt's table:\n" + "\n".join(wrong))
 
