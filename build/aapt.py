@@ -4,8 +4,8 @@
 Unpacks the .aar files that maven-dependency-plugin copied to target/aars (classes into target/classes,
 Robolectric's androidx.test monitor into target/test-classes), builds target/resources.ap_ with Debian's
 aapt from src/main/res and each library's res/, pins the app's resources to the values of the committed
-R.java (public.xml), checks that they match and that each resource the code names exists, compiles the generated library R classes and writes
-Robolectric's test_config.properties.
+R.java (public.xml), checks that they match and that each resource the code names exists, compiles the
+generated library R classes and writes Robolectric's test_config.properties.
 """
 import glob, os, re, shutil, subprocess, sys, zipfile
 
