@@ -2,7 +2,7 @@ package com.torvador.singapore.vpn;
 
 import static com.torvador.singapore.vpn.AppHost.ANDROID_ID;
 import static com.torvador.singapore.vpn.AppHost.boot;
-import static com.torvador.singapore.vpn.AppHost.launchStarted;
+import static com.torvador.singapore.vpn.AppHost.launchApp;
 import static com.torvador.singapore.vpn.AppHost.pass;
 import static com.torvador.singapore.vpn.AppHost.read;
 import static com.torvador.singapore.vpn.AppHost.record;
@@ -43,6 +43,14 @@ public class LaunchTest {
 
     private DatabaseReference device() {
         return FirebaseDatabase.getInstance().getReference().child("uids").child(ANDROID_ID);
+    }
+
+    /** A known device whose record holds a bKash VIP end date, launched. */
+    private MainActivity launchWithBkashEnd(long end) throws Exception {
+        boot();
+        device().child("424242").child("AppName").setValue("VPN");
+        device().child("424242").child("AppSubscriptionEnd").setValue("" + end);
+        return launchApp();
     }
 
     private static String label(MainActivity main) {
@@ -100,8 +108,7 @@ public class LaunchTest {
     public void playPurchaseMakesTheUserPaid() throws Exception {
         boot();
         BillingClient.addPurchase(new Purchase("{\"orderId\":\"GPA.1\",\"productId\":\"month_01\",\"purchaseToken\":\"t1\"}", ""));
-        Robolectric.buildActivity(SplashScreen.class).setup();
-        MainActivity main = launchStarted(MainActivity.class);
+        MainActivity main = launchApp();
 
         assertEquals(1, (int) ServerData._pro(app));
         assertEquals("You are Paid user", label(main));
@@ -112,12 +119,8 @@ public class LaunchTest {
 
     @Test
     public void bkashEndDateInTheFutureKeepsTheUserVip() throws Exception {
-        boot();
         long end = System.currentTimeMillis() + 5 * 86_400_000L;
-        device().child("424242").child("AppName").setValue("VPN");
-        device().child("424242").child("AppSubscriptionEnd").setValue("" + end);
-        Robolectric.buildActivity(SplashScreen.class).setup();
-        MainActivity main = launchStarted(MainActivity.class);
+        MainActivity main = launchWithBkashEnd(end);
 
         assertEquals(1, (int) ServerData._proBks(app));
         assertEquals(end, ServerData._enddate);
@@ -126,11 +129,7 @@ public class LaunchTest {
 
     @Test
     public void bkashEndDateInThePastLeavesTheUserFree() throws Exception {
-        boot();
-        device().child("424242").child("AppName").setValue("VPN");
-        device().child("424242").child("AppSubscriptionEnd").setValue("" + (System.currentTimeMillis() - 86_400_000L));
-        Robolectric.buildActivity(SplashScreen.class).setup();
-        MainActivity main = launchStarted(MainActivity.class);
+        MainActivity main = launchWithBkashEnd(System.currentTimeMillis() - 86_400_000L);
 
         assertEquals(0, (int) ServerData._proBks(app));
         assertEquals("You are Free user", label(main));
