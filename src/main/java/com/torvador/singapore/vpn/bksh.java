@@ -178,6 +178,7 @@ public class bksh extends AppCompatActivity {
                 if (result.equals("Completed")) {
                     showToast("Completed");
                     dismissLoadingDialog();
+                    Payment();
                 } else {
                     // Handle failed payment completion
                     showToast("Please try aging");
@@ -282,6 +283,7 @@ public class bksh extends AppCompatActivity {
                                     dataUpdater.updateUserData("Yes", "Bkash", "Day" + set_day, "" + cdt, "" + currentTimeAddDay, null);
                                     ServerData._setProBks(bksh.this, 1);
                                     ServerData._enddate = currentTimeAddDay;
+                                    ServerData.experDayCheck(bksh.this, currentTimeAddDay);
 
                                     Toast.makeText(getApplicationContext(), "Congratulations you are VIP." + set_day + " Day", Toast.LENGTH_SHORT).show();
 

@@ -4,6 +4,7 @@ import static com.torvador.singapore.vpn.AppHost.pass;
 import static com.torvador.singapore.vpn.AppHost.record;
 import static com.torvador.singapore.vpn.AppHost.startApp;
 import static com.torvador.singapore.vpn.AppHost.startedName;
+import static com.torvador.singapore.vpn.AppHost.text;
 import static com.torvador.singapore.vpn.AppHost.toast;
 import static com.torvador.singapore.vpn.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -17,6 +18,8 @@ import android.webkit.WebView;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.regex.Matcher;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.LocalServices;
@@ -52,6 +56,12 @@ public class BkashPaymentTest {
         }
     }
 
+    private String paymentId() {
+        Matcher id = Pattern.compile("<p id=\"paymentID\">(\\w+)</p>").matcher(page);
+        assertTrue(id.find());
+        return id.group(1);
+    }
+
     /** The page sends the payer back to the app, the way its link of this name does. */
     private void back(String link) {
         Matcher href = Pattern.compile("<a href=\"([^\"]+)\">" + link + "</a>").matcher(page);
@@ -59,25 +69,46 @@ public class BkashPaymentTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, href.group(1));
     }
 
-    @Test
-    public void completedPaymentMakesTheUserVipForThePlansDays() throws Exception {
-        openPayment();
-        Matcher id = Pattern.compile("<p id=\"paymentID\">(\\w+)</p>").matcher(page);
-        assertTrue(id.find());
-        LocalServices.completePayment(id.group(1));
-        back("Pay");
+    /** The payer is VIP for the plan's 30 days, then back on Main, which shows the end date. */
+    private void vipForThePlansDaysThenMain() throws Exception {
         waitFor(() -> ServerData._proBks(app) == 1);
-
         assertEquals(1, (int) ServerData._proBks(app));
         long expected = System.currentTimeMillis() + 30 * 86_400_000L;
         assertTrue(Math.abs(ServerData._enddate - expected) < 60_000);
+        pass(3);
+        assertEquals(MainActivity.class.getName(), startedName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String endDate = new SimpleDateFormat("dd-MM-yyyy").format(new Date(ServerData._enddate));
+        assertEquals("Expired Date:" + endDate, text(main, R.id.vipstete));
+    }
+
+    @Test
+    public void completedPaymentMakesTheUserVipForThePlansDays() throws Exception {
+        openPayment();
+        LocalServices.completePayment(paymentId());
+        back("Pay");
+        vipForThePlansDaysThenMain();
+
         Map<String, Object> record = record();
         assertEquals("Yes", record.get("AppSubscription"));
         assertEquals("Bkash", record.get("AppSubscriptionGateway"));
         assertEquals("Day30", record.get("AppSubscriptionUpdate"));
         assertEquals("" + ServerData._enddate, record.get("AppSubscriptionEnd"));
-        pass(3);
-        assertEquals(MainActivity.class.getName(), startedName());
+    }
+
+    @Test
+    public void paymentCompletedByTheRetrysCheckMakesTheUserVip() throws Exception {
+        openPayment();
+        String paymentId = paymentId();
+        // the payer completes the payment between the first check and the retry's
+        ShadowPausedAsyncTask.overrideExecutor(check -> {
+            if (ShadowToast.showedToast("Please try aging")) {
+                LocalServices.completePayment(paymentId);
+            }
+            new Thread(check).start();
+        });
+        back("Pay");
+        vipForThePlansDaysThenMain();
     }
 
     @Test
