@@ -371,7 +371,7 @@ public class sub extends AppCompatActivity implements PurchasesUpdatedListener {
    public void dayOne(View view){
         if(ServerData._pro(this)==0){
             if(ServerData._proBks(this)==0){
-                mysubcription(0);
+                mysubcription(2);
             }else{
                 Toast.makeText(this, "You are already Paid user", Toast.LENGTH_SHORT).show();
             }
@@ -383,7 +383,7 @@ public class sub extends AppCompatActivity implements PurchasesUpdatedListener {
     public void daywekk(View view){
         if(ServerData._pro(this)==0){
             if(ServerData._proBks(this)==0){
-                mysubcription(2);
+                mysubcription(0);
             }else{
                 Toast.makeText(this, "You are already Paid user", Toast.LENGTH_SHORT).show();
             }
@@ -406,7 +406,7 @@ public class sub extends AppCompatActivity implements PurchasesUpdatedListener {
    public void dayTreeMonth(View view){
         if(ServerData._pro(this)==0){
             if(ServerData._proBks(this)==0){
-                mysubcription(2);
+                mysubcription(3);
             }else{
                 Toast.makeText(this, "You are already Paid user", Toast.LENGTH_SHORT).show();
             }
@@ -418,7 +418,7 @@ public class sub extends AppCompatActivity implements PurchasesUpdatedListener {
    public void daysixMonth(View view){
         if(ServerData._pro(this)==0){
             if(ServerData._proBks(this)==0){
-                mysubcription(3);
+                mysubcription(4);
             }else{
                 Toast.makeText(this, "You are already Paid user", Toast.LENGTH_SHORT).show();
             }

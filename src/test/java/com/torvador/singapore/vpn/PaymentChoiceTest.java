@@ -19,6 +19,12 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.QueryPurchasesParams;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +85,25 @@ public class PaymentChoiceTest {
         ServerData._setPro(app, 1);
         plans.oneyear(null);
         assertEquals("You are already Paid user", toast());
+    }
+
+    @Test
+    public void eachPlanButtonStartsTheFlowForItsOwnProduct() throws Exception {
+        startApp();
+        sub plans = Robolectric.buildActivity(sub.class).setup().get();
+        pass(1);
+        for (Consumer<View> button : Arrays.<Consumer<View>>asList(plans::dayOne, plans::daywekk, plans::dayOneMonth,
+                plans::dayTreeMonth, plans::daysixMonth, plans::oneyear)) {
+            BillingClient.completeNextBillingFlow();
+            button.accept(null);
+            pass(1);
+        }
+        List<String> bought = new ArrayList<>();
+        BillingClient.newBuilder(app).build().queryPurchasesAsync(QueryPurchasesParams.newBuilder()
+                .setProductType(BillingClient.ProductType.SUBS).build(), (result, purchases) -> purchases.forEach(
+                purchase -> bought.add(purchase.getOriginalJson().replaceAll(".*\"productId\":\"(\\w+)\".*", "$1"))));
+        waitFor(() -> !bought.isEmpty());
+        assertEquals(Arrays.asList("day_01", "week_07", "month_01", "month_03", "month_06", "year_01"), bought);
     }
 
     @Test
