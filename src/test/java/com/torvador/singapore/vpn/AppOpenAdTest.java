@@ -35,13 +35,13 @@ public class AppOpenAdTest {
         int shown = StandInAd.shown;
 
         background(splash);
-        splash.start().resume();
+        splash.restart().resume();
         pass(1);
         assertEquals(shown + 1, StandInAd.shown);
 
         ServerData._setPro(RuntimeEnvironment.getApplication(), 1);
         background(splash);
-        splash.start().resume();
+        splash.restart().resume();
         pass(1);
         assertEquals(shown + 1, StandInAd.shown);
     }
