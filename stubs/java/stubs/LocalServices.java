@@ -75,6 +75,11 @@ public class LocalServices {
         set("completed").add(paymentId);
     }
 
+    /** For tests only: the service at this route ("host/path") answers its next call with an empty body. */
+    public static void answerEmpty(String route) {
+        set("empty").add(route);
+    }
+
     /** Starts the server once in this JVM. */
     public static synchronized void start() throws Exception {
         if (System.getProperty(STARTED) != null) {
@@ -174,6 +179,9 @@ public class LocalServices {
         } catch (JSONException | RuntimeException e) {
             status = 400;
             body = "{\"error\":\"" + e.getMessage() + "\"}";
+        }
+        if (set("empty").remove(route)) {
+            body = "";
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");

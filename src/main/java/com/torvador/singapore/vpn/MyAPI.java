@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.NoSuchElementException;
 import java.util.Scanner;
 
 import org.json.JSONException;
@@ -25,7 +26,7 @@ public class MyAPI {
                     scanner.useDelimiter("\\A");
                     String response = scanner.next();
                     return new JSONObject(response);
-                } catch (IOException | JSONException e) {
+                } catch (IOException | JSONException | NoSuchElementException e) {
                     e.printStackTrace();
                 }
                 return null;

@@ -165,6 +165,7 @@ public class allserver extends AppCompatActivity {
                 // Called when ad is dismissed.
                 // Set the ad reference to null so you don't show the ad a second time.
                 rewardedAd = null;
+                dismissLoadingDialog();
 
                 ServerData._contryName = servername;
                 ServerData._wg =true;
@@ -282,6 +283,7 @@ public void opnServer(String img, String servername) {
             public void onAdDismissedFullScreenContent() {
                 // Called when ad is dismissed.
                 rewardedAd = null;
+                dismissLoadingDialog();
                 ServerData._isVIP = false;
                 ServerData._contryName = servername;
                 ServerData._wg = false;

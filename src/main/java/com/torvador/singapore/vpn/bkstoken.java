@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.NoSuchElementException;
 import java.util.Scanner;
 
 import org.json.JSONException;
@@ -34,7 +35,7 @@ public class bkstoken {
                     JSONObject jsonObject = new JSONObject(response);
 
                     return jsonObject;
-                } catch (IOException | JSONException e) {
+                } catch (IOException | JSONException | NoSuchElementException e) {
                     e.printStackTrace();
                     return null;
                 }

@@ -122,6 +122,15 @@ public class BkashPaymentTest {
     }
 
     @Test
+    public void emptyTokenAnswerAsksToWait() throws Exception {
+        startApp();
+        LocalServices.answerEmpty("token-api.example/Bkash/token.php");
+        Robolectric.buildActivity(bksh.class, new Intent(app, bksh.class).putExtra("pkg", 30)).setup();
+        waitFor(() -> ShadowToast.showedToast("Please wait"));
+        assertTrue(ShadowToast.showedToast("Please wait"));
+    }
+
+    @Test
     public void canceledPaymentAndBackKey() throws Exception {
         openPayment();
         pay.onBackPressed();

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 4: the server list and where a chosen server leads. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,8 +53,10 @@ public class ServerListTest {
 
         int shown = StandInAd.shown;
         pick(servers, R.id.opnlistview, 1);
+        Dialog unlocking = ShadowDialog.getLatestDialog();
         MainActivity main = launchStarted(MainActivity.class);
         assertEquals(shown + 1, StandInAd.shown);
+        assertFalse("the list stays blocked behind its loading dialog", unlocking.isShowing());
         assertEquals("United Kingdom", ServerData._servername);
         assertFalse(ServerData._isVIP);
         assertEquals("United Kingdom", ((TextView) main.findViewById(R.id.contry_text)).getText().toString());
