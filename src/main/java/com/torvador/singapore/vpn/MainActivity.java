@@ -586,7 +586,7 @@ public class MainActivity extends AppCompatActivity {
                         imageResource = R.drawable.kn;
                         break;
                     case "kp":
-                        imageResource = R.drawable.ge;
+                        imageResource = R.drawable.kp;
                         break;
                     case "kr":
                         imageResource = R.drawable.kr;
@@ -730,7 +730,7 @@ public class MainActivity extends AppCompatActivity {
                         imageResource = R.drawable.pg;
                         break;
                     case "ph":
-                        imageResource = R.drawable.ge;
+                        imageResource = R.drawable.ph;
                         break;
                     case "pk":
                         imageResource = R.drawable.pk;

@@ -457,7 +457,7 @@ public class OpnServerAdapter extends ArrayAdapter <OpnServerData>{
                     break;
 
                     case "kp":
-                    ivImage.setImageResource(R.drawable.ge);
+                    ivImage.setImageResource(R.drawable.kp);
                     break;
 
                     case "ki":
@@ -828,7 +828,7 @@ public class OpnServerAdapter extends ArrayAdapter <OpnServerData>{
 
 
                     case "ph":
-                    ivImage.setImageResource(R.drawable.ge);
+                    ivImage.setImageResource(R.drawable.ph);
                     break;
 
 
