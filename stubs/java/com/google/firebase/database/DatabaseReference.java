@@ -30,6 +30,10 @@ public class DatabaseReference {
         read(listener);
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(listener);
+    }
+
     public void addChildEventListener(ChildEventListener listener) {
         database.listen(path, listener);
         if (database.readDenied(path)) {

@@ -95,6 +95,10 @@ public class FirebaseDatabase {
         listeners.add(new Object[]{path, listener});
     }
 
+    synchronized void unlisten(Object listener) {
+        listeners.removeIf(l -> l[1] == listener);
+    }
+
     @SuppressWarnings("unchecked")
     synchronized void set(String path, Object value) {
         Map<Object[], DataSnapshot> before = new HashMap<>();

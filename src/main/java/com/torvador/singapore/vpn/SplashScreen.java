@@ -175,7 +175,7 @@ public class SplashScreen extends AppCompatActivity {
                     {
                         Map<String, Object> wserverMap = (Map<String, Object>) dataSnapshot.getValue();
 
-                        if(dataSnapshot.getKey().matches(allserverName))
+                        if(dataSnapshot.getKey().equals(allserverName))
                         {
                             SharedPreferences sharedPreferences= getSharedPreferences(allserverName,MODE_PRIVATE);
                             SharedPreferences.Editor editor=sharedPreferences.edit();
@@ -253,7 +253,7 @@ public class SplashScreen extends AppCompatActivity {
                     {
                         Map<String, Object> opnserverMap = (Map<String, Object>) dataSnapshot.getValue();
 
-                        if(dataSnapshot.getKey().matches(allserverName))
+                        if(dataSnapshot.getKey().equals(allserverName))
                         {
                             SharedPreferences sharedPreferences= getSharedPreferences(allserverName,MODE_PRIVATE);
                             SharedPreferences.Editor editor=sharedPreferences.edit();
@@ -324,7 +324,7 @@ public class SplashScreen extends AppCompatActivity {
                     if (dataSnapshot.exists()) {
                         Map<String, Object> opnserverMap = (Map<String, Object>) dataSnapshot.getValue();
 
-                        if (dataSnapshot.getKey().matches(allserverName)) {
+                        if (dataSnapshot.getKey().equals(allserverName)) {
                             SharedPreferences sharedPreferences = getSharedPreferences(allserverName + "VIP", MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharedPreferences.edit();
                             editor.clear();
@@ -499,6 +499,7 @@ public class SplashScreen extends AppCompatActivity {
                 if (inteadspref.isEmpty() || inteadspref2.isEmpty()) {
                 } else {
 
+                    wgCountryRef.removeEventListener(this);
                     Home();
 
                 }
