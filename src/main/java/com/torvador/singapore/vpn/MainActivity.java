@@ -947,6 +947,7 @@ public class MainActivity extends AppCompatActivity {
                 while ((line = bufferedReader.readLine()) != null) {
                     config = config + line + "\n";
                 }
+                bufferedReader.close();
             } catch (Exception e) {
             }
         }
@@ -1767,6 +1768,7 @@ public class MainActivity extends AppCompatActivity {
     }
     @Override
     public void onResume() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, new IntentFilter("connectionState"));
         super.onResume();
     }
@@ -1784,6 +1786,7 @@ public class MainActivity extends AppCompatActivity {
     }
     @Override
     protected void onDestroy() {
+        billingClient.endConnection();
         super.onDestroy();
     }
     public void bks(View view) {
