@@ -25,6 +25,8 @@ public class MyAPI {
                     Scanner scanner = new Scanner(in);
                     scanner.useDelimiter("\\A");
                     String response = scanner.next();
+                    scanner.close();
+                    connection.disconnect();
                     return new JSONObject(response);
                 } catch (IOException | JSONException | NoSuchElementException e) {
                     e.printStackTrace();

@@ -28,6 +28,7 @@ public class TimeResponse {
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 if (!response.isSuccessful()) {
                     callback.onError("Unexpected response from server: " + response);
+                    response.close();
                     return;
                 }
 

@@ -30,6 +30,8 @@ public class bkstoken {
                     Scanner scanner = new Scanner(inputStream);
                     scanner.useDelimiter("\\A");
                     String response = scanner.next();
+                    scanner.close();
+                    urlConnection.disconnect();
 
                     // Parse the response as JSON
                     JSONObject jsonObject = new JSONObject(response);
@@ -53,7 +55,7 @@ public class bkstoken {
                         callback.onResult(token);
                     } catch (JSONException e) {
                         e.printStackTrace();
-
+                        callback.onResult(null);
                     }
                 }
             }
