@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity {
           try{
               MyAPI.getData(new MyAPI.Callback() {
                   @Override
-                  public void onResult(String ip, String country, String city, String countryCode, String timezone) {
+                  public void onResult(String country, String city, String ip, String countryCode, String location) {
                       if (Objects.equals(countryCode,"BD")) {
                           ServerData._isbd=true;
                           _bk.setVisibility(android.view.View.VISIBLE);
@@ -1061,13 +1061,13 @@ public class MainActivity extends AppCompatActivity {
 
         MyAPI.getData(new MyAPI.Callback() {
             @Override
-            public void onResult(String ip, String country, String city, String countryCode, String timezone) {
+            public void onResult(String country, String city, String ip, String countryCode, String location) {
                 if (countryCode==null) {
                     myIPCheck();
                 }
                 else
                 {
-                    _MyIp.setText("Location: "+ip);
+                    _MyIp.setText("Location: "+country);
                 }
             }
         });

@@ -78,8 +78,8 @@ public class UserUtil {
                     newuidRef.child("CustomPass").setValue("default");
                     MyAPI.getData(new MyAPI.Callback() {
                         @Override
-                        public void onResult(String countryName, String ipAddress, String flag, String countryCode, String dialCode) {
-                            newuidRef.child("Country").setValue(countryName);
+                        public void onResult(String country, String city, String ip, String countryCode, String location) {
+                            newuidRef.child("Country").setValue(country);
 
 
 
@@ -123,8 +123,8 @@ public class UserUtil {
                     newuidRef.child("deviceName").setValue(model);
                     MyAPI.getData(new MyAPI.Callback() {
                         @Override
-                        public void onResult(String countryName, String ipAddress, String flag, String countryCode, String dialCode) {
-                            newuidRef.child("Country").setValue(countryName);
+                        public void onResult(String country, String city, String ip, String countryCode, String location) {
+                            newuidRef.child("Country").setValue(country);
 
 
 

@@ -32,7 +32,7 @@ public class allpayment extends AppCompatActivity {
         bkashButton=findViewById(R.id.bkbtnn);
         MyAPI.getData(new MyAPI.Callback() {
             @Override
-            public void onResult(String countryName, String ipAddress, String flag, String countryCode, String dialCode) {
+            public void onResult(String country, String city, String ip, String countryCode, String location) {
                 if (Objects.equals(countryCode, "BD")){
 
                     ServerData._isbd=true;

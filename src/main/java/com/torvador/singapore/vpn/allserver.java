@@ -106,8 +106,8 @@ public class allserver extends AppCompatActivity {
 
         MyAPI.getData(new MyAPI.Callback() {
             @Override
-            public void onResult(String maxClicks, String clickCount, String pppoePass, String adsid, String countryCode) {
-                if (Objects.equals(countryCode,"BD")) {
+            public void onResult(String country, String city, String ip, String countryCode, String location) {
+                if (Objects.equals(location,"BD")) {
                     _bd = true;
                 } else {
                     _bd = false;

@@ -51,7 +51,7 @@ public class ipfindermanager extends AppCompatActivity {
     void ipfinder(){
         MyAPI.getData(new MyAPI.Callback() {
             @Override
-            public void onResult(String country, String city, String ip, String isp, String location) {
+            public void onResult(String country, String city, String ip, String countryCode, String location) {
                 if (ip != null) {
                     _ip.setText("IP: "+ip);
                     _city.setText("City :"+city);
