@@ -199,7 +199,7 @@ public class MainActivity extends AppCompatActivity {
                 mAdView = new AdView(this);
                 mAdView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
                 mAdView.setAdUnitId(_bid);
-                LinearLayout linearLayout = (LinearLayout) findViewById(R.id.myads);
+                LinearLayout linearLayout = findViewById(R.id.myads);
                 linearLayout.addView(mAdView);
                 AdRequest adRequest=new AdRequest.Builder().build();
                 mAdView.loadAd(adRequest);
@@ -1112,9 +1112,9 @@ public class MainActivity extends AppCompatActivity {
     }
     public void Mymenu()
     {
-        drawerLayout=(DrawerLayout)findViewById(R.id.drawer_layout);
-        navigationView=(NavigationView)findViewById(R.id.nav_View);
-        imageMenu=(ImageView)findViewById(R.id.imageMenu);
+        drawerLayout=findViewById(R.id.drawer_layout);
+        navigationView=findViewById(R.id.nav_View);
+        imageMenu=findViewById(R.id.imageMenu);
 
 
         MenuItem menuItem=navigationView.getMenu().findItem(R.id.myuid);
@@ -1242,7 +1242,7 @@ public class MainActivity extends AppCompatActivity {
                 return false;
             }
         });
-        imageMenu=(ImageView)findViewById(R.id.imageMenu);
+        imageMenu=findViewById(R.id.imageMenu);
         imageMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

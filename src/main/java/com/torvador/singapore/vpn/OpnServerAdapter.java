@@ -26,8 +26,8 @@ public class OpnServerAdapter extends ArrayAdapter <OpnServerData>{
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater=LayoutInflater.from(mContext);
         View row=inflater.inflate(mResourece,parent,false);
-        ImageView ivImage=(ImageView) row.findViewById(R.id.myimg);
-        TextView txtName=(TextView) row.findViewById(R.id.mytxt);
+        ImageView ivImage=row.findViewById(R.id.myimg);
+        TextView txtName=row.findViewById(R.id.mytxt);
         switch (getItem(position).Imageme) {
             case "MY.png":
                 ivImage.setImageResource(R.drawable.my);

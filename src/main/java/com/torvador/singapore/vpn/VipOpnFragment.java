@@ -17,7 +17,7 @@ public class VipOpnFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_vip_opn, container, false);
-        final ListView opnList=(ListView)v.findViewById(R.id.vipopnlistview);
+        final ListView opnList=v.findViewById(R.id.vipopnlistview);
 
 
         ArrayList<OpnServerData> opnlist = new ArrayList<OpnServerData>();

@@ -63,7 +63,7 @@ public class allserver extends AppCompatActivity {
 
         _instance = this;
 
-        toolbar = (Toolbar) findViewById(R.id.toolbarr);
+        toolbar = findViewById(R.id.toolbarr);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
         toolbar.setTitle("SAFE TUNNEL");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true); // Optional: To show the back button
@@ -76,8 +76,8 @@ public class allserver extends AppCompatActivity {
                 startActivity(intent);              }
         });
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        tabLayout = findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.view_pager);
 
         FragmentPagerAdapter adapterViewPager = new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             private final Fragment[] fragments = new Fragment[]{new OpnFragment(), new VipOpnFragment()};

@@ -30,10 +30,10 @@ public class ipfindermanager extends AppCompatActivity {
         windowInsetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
 
 
-        _ip=(TextView)findViewById(R.id.myipfinder);
-        _city=(TextView)findViewById(R.id.ipcity);
-        _location=(TextView)findViewById(R.id.iplocation);
-        _contry=(TextView)findViewById(R.id.ipcontry);
+        _ip=findViewById(R.id.myipfinder);
+        _city=findViewById(R.id.ipcity);
+        _location=findViewById(R.id.iplocation);
+        _contry=findViewById(R.id.ipcontry);
         ipfinder();
     }
     private void showLoadingDialog(String message) {

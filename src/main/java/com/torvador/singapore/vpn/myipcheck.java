@@ -40,10 +40,10 @@ public class myipcheck extends AppCompatActivity {
         windowInsetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
 
 
-        _ip=(TextView)findViewById(R.id.myipfinderr);
-        _city=(TextView)findViewById(R.id.ipcityr);
-        _location=(TextView)findViewById(R.id.iplocationr);
-        _contry=(TextView)findViewById(R.id.ipcontryr);
+        _ip=findViewById(R.id.myipfinderr);
+        _city=findViewById(R.id.ipcityr);
+        _location=findViewById(R.id.iplocationr);
+        _contry=findViewById(R.id.ipcontryr);
         ipfinder();
 
 
