@@ -167,12 +167,12 @@ public class MainActivity extends AppCompatActivity {
                   public void onResult(String country, String city, String ip, String countryCode, String location) {
                       if (Objects.equals(countryCode,"BD")) {
                           ServerData._isbd=true;
-                          _bk.setVisibility(android.view.View.VISIBLE);
-                          _prm.setVisibility(android.view.View.GONE);
+                          _bk.setVisibility(View.VISIBLE);
+                          _prm.setVisibility(View.GONE);
                       } else {
                           ServerData._isbd=false;
-                          _bk.setVisibility(android.view.View.GONE);
-                          _prm.setVisibility(android.view.View.VISIBLE);
+                          _bk.setVisibility(View.GONE);
+                          _prm.setVisibility(View.VISIBLE);
                       }
                   }
               });
@@ -956,10 +956,10 @@ public class MainActivity extends AppCompatActivity {
         myIPCheck();
 
         if (ServerData._start) {
-            _connected_img.setVisibility(android.view.View.VISIBLE);
-            _connect_time.setVisibility(android.view.View.VISIBLE);
-            _connect_img.setVisibility(android.view.View.GONE);
-            _connect_animation.setVisibility(android.view.View.GONE);
+            _connected_img.setVisibility(View.VISIBLE);
+            _connect_time.setVisibility(View.VISIBLE);
+            _connect_img.setVisibility(View.GONE);
+            _connect_animation.setVisibility(View.GONE);
         }
 
     }
@@ -1260,11 +1260,11 @@ public class MainActivity extends AppCompatActivity {
                 if (ServerData._start) {
                     if (ServerData._wg) {
                         vibrator.vibrate(200);
-                        _connect_animation.setVisibility(android.view.View.VISIBLE);
+                        _connect_animation.setVisibility(View.VISIBLE);
                     } else {
 
-                        _connected_img.setVisibility(android.view.View.GONE);
-                        _connect_animation.setVisibility(android.view.View.VISIBLE);
+                        _connected_img.setVisibility(View.GONE);
+                        _connect_animation.setVisibility(View.VISIBLE);
                         if (ServerData._pro(this)==0)
                         {
                             if (ServerData._proBks(this)==0) {
@@ -1275,11 +1275,11 @@ public class MainActivity extends AppCompatActivity {
                             {
 
                                 try {
-                                    _connect_animation.setVisibility(android.view.View.GONE);
+                                    _connect_animation.setVisibility(View.GONE);
                                     _connect_time.setVisibility(View.GONE);
                                     _connect_time.setText("00:00:00");
-                                    _connect_img.setVisibility(android.view.View.VISIBLE);
-                                    _connected_img.setVisibility(android.view.View.GONE);
+                                    _connect_img.setVisibility(View.VISIBLE);
+                                    _connected_img.setVisibility(View.GONE);
                                     vpnStart = false;
                                     ServerData._contryName = "Selete contry";
                                     _contry_text.setText("Select Country");
@@ -1293,11 +1293,11 @@ public class MainActivity extends AppCompatActivity {
                         else
                         {
                             try {
-                                _connect_animation.setVisibility(android.view.View.GONE);
+                                _connect_animation.setVisibility(View.GONE);
                                 _connect_time.setVisibility(View.GONE);
                                 _connect_time.setText("00:00:00");
-                                _connect_img.setVisibility(android.view.View.VISIBLE);
-                                _connected_img.setVisibility(android.view.View.GONE);
+                                _connect_img.setVisibility(View.VISIBLE);
+                                _connected_img.setVisibility(View.GONE);
                                 vpnStart = false;
                                 ServerData._contryName = "Selete contry";
                                 _contry_text.setText("Select Country");
@@ -1319,8 +1319,8 @@ public class MainActivity extends AppCompatActivity {
                         } else {
                             StartOpn(Config, _myid, _mypass, _myname);
                             vibrator.vibrate(200);
-                            _connect_img.setVisibility(android.view.View.GONE);
-                            _connect_animation.setVisibility(android.view.View.VISIBLE);
+                            _connect_img.setVisibility(View.GONE);
+                            _connect_animation.setVisibility(View.VISIBLE);
                         }
                     }
                     ;
@@ -1348,10 +1348,10 @@ public class MainActivity extends AppCompatActivity {
                     if (ServerData._wg) {
                         vibrator.vibrate(200);
 
-                        _connect_animation.setVisibility(android.view.View.VISIBLE);
+                        _connect_animation.setVisibility(View.VISIBLE);
                     } else {
-                        _connected_img.setVisibility(android.view.View.GONE);
-                        _connect_animation.setVisibility(android.view.View.VISIBLE);
+                        _connected_img.setVisibility(View.GONE);
+                        _connect_animation.setVisibility(View.VISIBLE);
                         if (ServerData._pro(this)==0)
                         {
                             if (ServerData._proBks(this)==0) {
@@ -1361,11 +1361,11 @@ public class MainActivity extends AppCompatActivity {
                             else
                             {
                                 try {
-                                    _connect_animation.setVisibility(android.view.View.GONE);
+                                    _connect_animation.setVisibility(View.GONE);
                                     _connect_time.setVisibility(View.GONE);
                                     _connect_time.setText("00:00:00");
-                                    _connect_img.setVisibility(android.view.View.VISIBLE);
-                                    _connected_img.setVisibility(android.view.View.GONE);
+                                    _connect_img.setVisibility(View.VISIBLE);
+                                    _connected_img.setVisibility(View.GONE);
                                     vpnStart = false;
                                     ServerData._start = false;
 
@@ -1381,11 +1381,11 @@ public class MainActivity extends AppCompatActivity {
                         {
                             try {
 
-                                _connect_animation.setVisibility(android.view.View.GONE);
+                                _connect_animation.setVisibility(View.GONE);
                                 _connect_time.setVisibility(View.GONE);
                                 _connect_time.setText("00:00:00");
-                                _connect_img.setVisibility(android.view.View.VISIBLE);
-                                _connected_img.setVisibility(android.view.View.GONE);
+                                _connect_img.setVisibility(View.VISIBLE);
+                                _connected_img.setVisibility(View.GONE);
                                 vpnStart = false;
                                 ServerData._start = false;
 
@@ -1411,8 +1411,8 @@ public class MainActivity extends AppCompatActivity {
                         } else {
                             StartOpn(Config, _myid, _mypass, _myname);
                             vibrator.vibrate(200);
-                            _connect_img.setVisibility(android.view.View.GONE);
-                            _connect_animation.setVisibility(android.view.View.VISIBLE);
+                            _connect_img.setVisibility(View.GONE);
+                            _connect_animation.setVisibility(View.VISIBLE);
                         }
                     }
                     ;
@@ -1431,7 +1431,7 @@ public class MainActivity extends AppCompatActivity {
     }
     void callAdrequestOpnStd()
     {
-        AdRequest adRequest= new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequest= new AdRequest.Builder().build();
         InterstitialAd.load(this,_ii,adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
@@ -1458,11 +1458,11 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                 mInterstitialAd1 = null;
-                _connect_animation.setVisibility(android.view.View.GONE);
+                _connect_animation.setVisibility(View.GONE);
                 _connect_time.setVisibility(View.GONE);
                 _connect_time.setText("00:00:00");
-                _connect_img.setVisibility(android.view.View.VISIBLE);
-                _connect_img.setVisibility(android.view.View.GONE);
+                _connect_img.setVisibility(View.VISIBLE);
+                _connect_img.setVisibility(View.GONE);
                 vpnStart = false;
                 ServerData._start = false;
                 ServerData._contryName = "Selete contry";
@@ -1489,7 +1489,7 @@ public class MainActivity extends AppCompatActivity {
     void callAdrequestOpnStp()
     {
         showLoadingDialog();
-        AdRequest adRequest= new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequest= new AdRequest.Builder().build();
         InterstitialAd.load(this,_ii,adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
@@ -1502,11 +1502,11 @@ public class MainActivity extends AppCompatActivity {
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 mInterstitialAd1 = null;
                 dismissLoadingDialog();
-                _connect_animation.setVisibility(android.view.View.GONE);
+                _connect_animation.setVisibility(View.GONE);
                 _connect_time.setVisibility(View.GONE);
                 _connect_time.setText("00:00:00");
-                _connect_img.setVisibility(android.view.View.VISIBLE);
-                _connected_img.setVisibility(android.view.View.GONE);
+                _connect_img.setVisibility(View.VISIBLE);
+                _connected_img.setVisibility(View.GONE);
                 vpnStart = false;
                 vpnThread.stop();
                 ServerData._contryName = "Selete contry";
@@ -1521,11 +1521,11 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onAdDismissedFullScreenContent() {
                 mInterstitialAd1 = null;
-                _connect_animation.setVisibility(android.view.View.GONE);
+                _connect_animation.setVisibility(View.GONE);
                 _connect_time.setText("00:00:00");
                 _connect_time.setVisibility(View.GONE);
-                _connect_img.setVisibility(android.view.View.VISIBLE);
-                _connected_img.setVisibility(android.view.View.GONE);
+                _connect_img.setVisibility(View.VISIBLE);
+                _connected_img.setVisibility(View.GONE);
                 vpnStart = false;
                 ServerData._start = false;
                 ServerData._contryName = "Selete contry";
@@ -1606,9 +1606,9 @@ public class MainActivity extends AppCompatActivity {
         } catch (RemoteException e) {
             e.printStackTrace();
             Toast.makeText(this, "NO NETWORK", Toast.LENGTH_SHORT).show();
-            _connect_animation.setVisibility(android.view.View.GONE);
-            _connect_img.setVisibility(android.view.View.VISIBLE);
-            _connected_img.setVisibility(android.view.View.GONE);
+            _connect_animation.setVisibility(View.GONE);
+            _connect_img.setVisibility(View.VISIBLE);
+            _connected_img.setVisibility(View.GONE);
         }
     }
 
@@ -1719,10 +1719,10 @@ public class MainActivity extends AppCompatActivity {
                 case "DISCONNECTED":
                     vpnStart = false;
                     ServerData._start=false;
-                    _connect_img.setVisibility(android.view.View.VISIBLE);
-                    _connected_img.setVisibility(android.view.View.GONE);
-                    _connect_animation.setVisibility(android.view.View.GONE);
-                    _connect_time.setVisibility(android.view.View.GONE);
+                    _connect_img.setVisibility(View.VISIBLE);
+                    _connected_img.setVisibility(View.GONE);
+                    _connect_animation.setVisibility(View.GONE);
+                    _connect_time.setVisibility(View.GONE);
                     myIPCheck();
                     ServerData._contryName = "Selete contry";
                     _contry_text.setText("Select Country");
@@ -1730,10 +1730,10 @@ public class MainActivity extends AppCompatActivity {
                 case "CONNECTED":
                     vpnStart = true;
                     ServerData._start=true;
-                    _connected_img.setVisibility(android.view.View.VISIBLE);
-                    _connect_time.setVisibility(android.view.View.VISIBLE);
-                    _connect_img.setVisibility(android.view.View.GONE);
-                    _connect_animation.setVisibility(android.view.View.GONE);
+                    _connected_img.setVisibility(View.VISIBLE);
+                    _connect_time.setVisibility(View.VISIBLE);
+                    _connect_img.setVisibility(View.GONE);
+                    _connect_animation.setVisibility(View.GONE);
                     myIPCheck();
 
                     break;
@@ -1747,10 +1747,10 @@ public class MainActivity extends AppCompatActivity {
                     showToast("Reconnecting please wait");
                     break;
                     case "NONETWORK":
-                    _connect_img.setVisibility(android.view.View.VISIBLE);
-                    _connected_img.setVisibility(android.view.View.GONE);
-                    _connect_animation.setVisibility(android.view.View.GONE);
-                    _connect_time.setVisibility(android.view.View.GONE);
+                    _connect_img.setVisibility(View.VISIBLE);
+                    _connected_img.setVisibility(View.GONE);
+                    _connect_animation.setVisibility(View.GONE);
+                    _connect_time.setVisibility(View.GONE);
                     myIPCheck();
                     showToast("Please try aging");
                     dismissLoadingDialog();
