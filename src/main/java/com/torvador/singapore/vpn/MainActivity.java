@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity {
     private ConsentForm consentForm;
     ImageView _connected_img;
     private ProgressDialog progressDialog;
-    public String _setStatusVPN,_myname,_mypass,_myid,_ii;
+    public String _setStatusVPN,_myname,_mypass,_myid,_interstitialAdId;
     InterstitialAd mInterstitialAd,mInterstitialAd1;
     private BillingClient billingClient;
     private FirebaseAnalytics firebaseAnalytics;
@@ -186,19 +186,19 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-            SharedPreferences localUid =getSharedPreferences("Server", Context.MODE_PRIVATE);
-            _ii=localUid.getString("IntersitalAd2","");
-            String _bid=localUid.getString("bannerad","");
-            _vpiId=localUid.getString("serverUserId", "");
-            _vipPassword=localUid.getString("serverUserPassword", "");
-            sup=localUid.getString("support","");
+            SharedPreferences serverPrefs =getSharedPreferences("Server", Context.MODE_PRIVATE);
+            _interstitialAdId=serverPrefs.getString("IntersitalAd2","");
+            String _bannerAdId=serverPrefs.getString("bannerad","");
+            _vpiId=serverPrefs.getString("serverUserId", "");
+            _vipPassword=serverPrefs.getString("serverUserPassword", "");
+            sup=serverPrefs.getString("support","");
 
             try{
         if (ServerData._pro(this)==0) {
             if (ServerData._proBks(this)==0) {
                 mAdView = new AdView(this);
                 mAdView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
-                mAdView.setAdUnitId(_bid);
+                mAdView.setAdUnitId(_bannerAdId);
                 LinearLayout linearLayout = findViewById(R.id.myads);
                 linearLayout.addView(mAdView);
                 AdRequest adRequest=new AdRequest.Builder().build();
@@ -1432,7 +1432,7 @@ public class MainActivity extends AppCompatActivity {
     void callAdrequestOpnStd()
     {
         AdRequest adRequest= new AdRequest.Builder().build();
-        InterstitialAd.load(this,_ii,adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(this,_interstitialAdId,adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                 mInterstitialAd1=interstitialAd;
@@ -1490,7 +1490,7 @@ public class MainActivity extends AppCompatActivity {
     {
         showLoadingDialog();
         AdRequest adRequest= new AdRequest.Builder().build();
-        InterstitialAd.load(this,_ii,adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(this,_interstitialAdId,adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                 mInterstitialAd1=interstitialAd;
@@ -1600,9 +1600,9 @@ public class MainActivity extends AppCompatActivity {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
-    void StartOpn(String ovpn, String u, String p, String s) {
+    void StartOpn(String ovpn, String username, String password, String serverName) {
         try {
-            OpenVpnApi.startVpn(this, ovpn, s, u, p);
+            OpenVpnApi.startVpn(this, ovpn, serverName, username, password);
         } catch (RemoteException e) {
             e.printStackTrace();
             Toast.makeText(this, "NO NETWORK", Toast.LENGTH_SHORT).show();
@@ -1625,9 +1625,9 @@ public class MainActivity extends AppCompatActivity {
                 String configName = prefs.getString("config", "");
                 FirebaseStorage storage = FirebaseStorage.getInstance();
                 StorageReference storageRef = storage.getReference();
-                StorageReference islandRef = storageRef.child(configName);
+                StorageReference configRef = storageRef.child(configName);
                 final long MAX_BYTES = Long.MAX_VALUE;
-                islandRef.getBytes(MAX_BYTES)
+                configRef.getBytes(MAX_BYTES)
                         .addOnSuccessListener(new OnSuccessListener<byte[]>() {
                             @Override
                             public void onSuccess(byte[] bytes) {
@@ -1667,9 +1667,9 @@ public class MainActivity extends AppCompatActivity {
                 String configName = prefs.getString("config", "");
                 FirebaseStorage storage = FirebaseStorage.getInstance();
                 StorageReference storageRef = storage.getReference();
-                StorageReference islandRef = storageRef.child(configName);
+                StorageReference configRef = storageRef.child(configName);
                 final long MAX_BYTES = Long.MAX_VALUE;
-                islandRef.getBytes(MAX_BYTES)
+                configRef.getBytes(MAX_BYTES)
                         .addOnSuccessListener(new OnSuccessListener<byte[]>() {
                             @Override
                             public void onSuccess(byte[] bytes) {
@@ -1697,12 +1697,12 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    void eventmanager(String p,String n)
+    void eventmanager(String itemName,String eventName)
     {
         FirebaseAnalytics firebaseAnalytics=FirebaseAnalytics.getInstance(this);
         Bundle params = new Bundle();
-        params.putString("item_name", p);
-        firebaseAnalytics.logEvent(n, params);
+        params.putString("item_name", itemName);
+        firebaseAnalytics.logEvent(eventName, params);
     }
     public void updateConnectionStatus(String duration) {
         _connect_time.setText(duration);

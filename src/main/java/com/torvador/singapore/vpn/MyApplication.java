@@ -11,7 +11,7 @@ public class MyApplication extends Application {
     public static MyApplication _instance;
 
     // For app open
-    public static AppOpenManager _m;
+    public static AppOpenManager _appOpenManager;
 
 
     @Override
@@ -27,7 +27,7 @@ public class MyApplication extends Application {
                 }
             });
 
-            _m = new AppOpenManager(this);
+            _appOpenManager = new AppOpenManager(this);
         }catch (Exception e){
 
         }

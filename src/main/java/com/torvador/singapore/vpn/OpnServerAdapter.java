@@ -28,7 +28,7 @@ public class OpnServerAdapter extends ArrayAdapter <OpnServerData>{
         View row=inflater.inflate(mResourece,parent,false);
         ImageView ivImage=row.findViewById(R.id.myimg);
         TextView txtName=row.findViewById(R.id.mytxt);
-        switch (getItem(position).Imageme) {
+        switch (getItem(position).Image) {
             case "MY.png":
                 ivImage.setImageResource(R.drawable.my);
                 break;

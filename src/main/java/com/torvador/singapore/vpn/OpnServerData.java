@@ -1,21 +1,21 @@
 package com.torvador.singapore.vpn;
 
 public class OpnServerData {
-    String Imageme;
+    String Image;
     String Name;
 
     public OpnServerData(String image, String name) {
-        Imageme = image;
+        Image = image;
         Name = name;
     }
 
     public String getImage() {
-        return Imageme;
+        return Image;
     }
 
-    public void setImage(String imageme) {
+    public void setImage(String image) {
 
-        Imageme = imageme;
+        Image = image;
     }
 
     public String getName() {

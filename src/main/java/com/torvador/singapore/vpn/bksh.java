@@ -234,9 +234,9 @@ public class bksh extends AppCompatActivity {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.no_color));
     }
 
-    private void showLoadingDialog(String m1) {
+    private void showLoadingDialog(String message) {
         progressDialog = new ProgressDialog(bksh.this);
-        progressDialog.setMessage(m1 + "..");
+        progressDialog.setMessage(message + "..");
         progressDialog.setCancelable(false);
         progressDialog.show();
     }

@@ -47,14 +47,14 @@ public class myipcheck extends AppCompatActivity {
         ipfinder();
 
 
-        SharedPreferences ServerIPData = getSharedPreferences("Server", Context.MODE_PRIVATE);
-        String BaseUrL=ServerIPData.getString("bannerad", "");
+        SharedPreferences serverPrefs = getSharedPreferences("Server", Context.MODE_PRIVATE);
+        String bannerAdId=serverPrefs.getString("bannerad", "");
         try {
             if(ServerData._pro(this)==0) {
                 if(ServerData._proBks(this)==0) {
                     mAdView = new AdView(this);
                     mAdView.setAdSize(AdSize.SMART_BANNER);
-                    mAdView.setAdUnitId(BaseUrL);
+                    mAdView.setAdUnitId(bannerAdId);
                     LinearLayout adContainer = findViewById(R.id.myads);
                     adContainer.addView(mAdView);
 
