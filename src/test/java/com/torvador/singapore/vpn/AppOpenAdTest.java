@@ -15,7 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 14: the app-open ad. ProcessLifecycleOwner is one per process: instrumenting androidx.lifecycle
+ * The app-open ad. ProcessLifecycleOwner is one per process: instrumenting androidx.lifecycle
  * gives this class a sandbox of its own, that is a new process, whose lifecycle no other test has started.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.LocalServices;
 
-/** Job 12: paying a bKash plan in the payment page. */
+/** Paying a bKash plan in the payment page. */
 @RunWith(RobolectricTestRunner.class)
 public class BkashPaymentTest {
     private final Context app = RuntimeEnvironment.getApplication();

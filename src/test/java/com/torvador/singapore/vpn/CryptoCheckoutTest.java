@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.LocalServices;
 
-/** Job 13: paying a plan in crypto. */
+/** Paying a plan in crypto. */
 @RunWith(RobolectricTestRunner.class)
 public class CryptoCheckoutTest {
     private final Context app = RuntimeEnvironment.getApplication();

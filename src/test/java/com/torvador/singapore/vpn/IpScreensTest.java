@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: the IP screens. */
+/** The IP screens. */
 @RunWith(RobolectricTestRunner.class)
 public class IpScreensTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.LocalServices;
 
-/** Jobs 3, 5, 6 and 7: the main screen, connecting, disconnecting and the drawer. */
+/** The main screen, connecting, disconnecting and the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.LocalServices;
 
-/** Jobs 9, 10 and 11: the payment choice, Play subscriptions and the bKash plans. */
+/** The payment choice, Play subscriptions and the bKash plans. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentChoiceTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: the server list and where a chosen server leads. */
+/** The server list and where a chosen server leads. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerListTest {
 
