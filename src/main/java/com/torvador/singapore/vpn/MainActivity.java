@@ -1210,9 +1210,8 @@ public class MainActivity extends AppCompatActivity {
                         {
                             showToast(e.toString());
                         }
-                        String url2=sup;
                         Intent intent4=new Intent(Intent.ACTION_VIEW);
-                        intent4.setData(Uri.parse(url2));
+                        intent4.setData(Uri.parse(sup));
                         startActivity(intent4);
                         drawerLayout.closeDrawers();
                         break;

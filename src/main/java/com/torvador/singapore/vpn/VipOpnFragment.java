@@ -24,8 +24,7 @@ public class VipOpnFragment extends Fragment {
         for (int i = 0; i < ServerData.VIPopnServerName.size(); i++) {
             opnlist.add(new OpnServerData(ServerData.VIPopngimg.get(i),ServerData.VIPopnServerName.get(i)));
         }
-        OpnServerAdapter opnServerAdapter = new OpnServerAdapter(getActivity(),R.layout.wg_serverlist,opnlist);
-        opnList.setAdapter(opnServerAdapter);
+        opnList.setAdapter(new OpnServerAdapter(getActivity(),R.layout.wg_serverlist,opnlist));
 
 
         opnList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
